@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.util.Log;
 
-import com.zalrarel.jsni.Jsni;
 import com.zalrarel.jsni.PlatformAD;
 import com.meta.android.mpg.cm.MetaAdApi;
 import com.meta.android.mpg.cm.api.IAdCallback;
@@ -221,8 +220,8 @@ public class LianYun233 extends PlatformAD implements Runnable {
 
     @Override
     public void showRewardAd() {
-        // Reports success to native at once, without any SDK call.
-        Jsni.java2NativeEvent("playADSuccess");
+        // The video's result reaches native through LianYun233VideoCallback.
+        MetaAdApi.get().showVideoAd(rewardId, new LianYun233VideoCallback(this));
     }
 
     @Override
