@@ -143,12 +143,16 @@ public class LianYun233 extends PlatformAD implements Runnable {
             }
             return;
         }
+        // Nothing shows until the opening delay and the interval since the last one have run out.
+        if (interstitialOpenDelayNow > 0 || interstitialDisDelayNow > 0) {
+            return;
+        }
 
         Log.v(TAG, "showInterstitialVideoAd showVideoAd:" + interstitialVideoId);
         MetaAdApi.get().showVideoAd(interstitialVideoId, new IAdCallback.IVideoIAdCallback() {
             @Override
             public void onAdShow() {
-                // A shown video restarts the interstitial interval countdown.
+                // A shown video, like a shown fallback interstitial, restarts the interval countdown.
                 interstitialDisDelayNow = interstitialDisDelay;
             }
 
@@ -196,6 +200,7 @@ public class LianYun233 extends PlatformAD implements Runnable {
         MetaAdApi.get().showInterstitialAd(interstitialId, new IAdCallback() {
             @Override
             public void onAdShow() {
+                interstitialDisDelayNow = interstitialDisDelay;
             }
 
             @Override

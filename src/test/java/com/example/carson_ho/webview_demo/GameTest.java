@@ -61,6 +61,11 @@ public class GameTest
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
     }
 
+    private static void noDelays() throws Exception
+    {
+        Jsni.pad.setLLabCfg(new JSONObject("{\"interstitialDisDelay\":0,\"interstitialOpenDelay\":0}"));
+    }
+
     private static MetaAdApi mockSdk(MockedStatic<MetaAdApi> sdk)
     {
         MetaAdApi api = mock(MetaAdApi.class);
@@ -77,11 +82,14 @@ public class GameTest
     }
 
     @Test
-    public void appStartRegistersThe233ModuleAndInitsTheSdk()
+    public void appStartRegistersThe233ModuleAndInitsTheSdk() throws Exception
     {
         assertTrue(app instanceof LianYun233Application);
         assertTrue(Jsni.pad instanceof LianYun233);
         startGame();
+        sendEvent("showChaPing");
+        assertEquals(0, logged("MetaAdApi", "showVideoAd 999000001"));
+        noDelays();
         sendEvent("showChaPing");
         assertEquals(1, logged("MetaAdApi", "showVideoAd 999000001"));
         assertEquals(0, logged("MetaAdApi", "showInterstitialAd 999000003"));
@@ -101,9 +109,10 @@ public class GameTest
     }
 
     @Test
-    public void adEventsReachTheSdk()
+    public void adEventsReachTheSdk() throws Exception
     {
         startGame();
+        noDelays();
         sendEvent("showBanner");
         sendEvent("closeBanner");
         sendEvent("showChaPingShiPin");
@@ -122,7 +131,7 @@ public class GameTest
     }
 
     @Test
-    public void failedVideosAnswerFailureAndFallBackOnceToAnInterstitial()
+    public void failedVideosAnswerFailureAndFallBackOnceToAnInterstitial() throws Exception
     {
         try (MockedStatic<MetaAdApi> sdk = mockStatic(MetaAdApi.class)) {
             MetaAdApi api = mockSdk(sdk);
@@ -130,9 +139,16 @@ public class GameTest
                 ((IAdCallback) call.getArgument(1)).onAdShowFailed(1, "no fill");
                 return null;
             }).when(api).showVideoAd(anyInt(), any());
+            doAnswer(call -> {
+                ((IAdCallback) call.getArgument(1)).onAdShow();
+                return null;
+            }).when(api).showInterstitialAd(anyInt(), any());
             startGame();
             sendEvent("showvideoAD");
             assertEquals("java2NativeEvent('playADFailed')", page.getLastEvaluatedJavascript());
+            noDelays();
+            field("interstitialDisDelay").setInt(Jsni.pad, 60000);
+            sendEvent("showChaPing");
             sendEvent("showChaPing");
             verify(api, times(1)).showInterstitialAd(eq(999000003), any());
         }
@@ -236,16 +252,16 @@ public class GameTest
     {
         PlatformAD pad = Jsni.pad;
         pad.setLLabCfg(new JSONObject("{\"interstitialOpenDelay\":9}"));
-        assertEquals(180000, delay(pad, "interstitialOpenDelay"));
+        assertEquals(180000, field("interstitialOpenDelay").getInt(pad));
         pad.setLLabCfg(new JSONObject("{\"interstitialDisDelay\":5,\"interstitialOpenDelay\":7}"));
-        assertEquals(5000, delay(pad, "interstitialDisDelay"));
-        assertEquals(7000, delay(pad, "interstitialOpenDelay"));
+        assertEquals(5000, field("interstitialDisDelay").getInt(pad));
+        assertEquals(7000, field("interstitialOpenDelay").getInt(pad));
     }
 
-    private static int delay(PlatformAD pad, String name) throws Exception
+    private static java.lang.reflect.Field field(String name) throws Exception
     {
         java.lang.reflect.Field field = LianYun233.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.getInt(pad);
+        return field;
     }
 }
