@@ -76,7 +76,7 @@ public class Jsni {
     public void onActivityCreate(Activity activity) {
         this.activity = activity;
 
-        UMeng uMeng = new UMeng(jsni.activity, channel);
+        new UMeng(jsni.activity, channel);
 
         if (pad != null) {
             pad.onActivityCreate(activity);

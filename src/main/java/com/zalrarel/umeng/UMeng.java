@@ -30,7 +30,7 @@ public class UMeng
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         UMConfigure.setLogEnabled(true);
 
-        String[] devinfo = getTestDeviceInfo(activity.getApplicationContext());
+        getTestDeviceInfo(activity.getApplicationContext());
     }
 
     // 计数事件
