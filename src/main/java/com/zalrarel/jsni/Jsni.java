@@ -168,9 +168,9 @@ public class Jsni {
                         try {
                             clazz = Class.forName("com.zalrarel.vivoly.VivoLyApplication");
                             if (clazz != null) {
-                                Method ppMethod = clazz.getMethod("handInvokeCreate", Application.class);
+                                Method createMethod = clazz.getMethod("handInvokeCreate", Application.class);
                                 // handInvokeCreate is static, hence the null receiver.
-                                ppMethod.invoke(null, jsni.application);
+                                createMethod.invoke(null, jsni.application);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -180,8 +180,8 @@ public class Jsni {
                             if (lyClazz != null) {
                                 if (clazz == null) {
                                     clazz = lyClazz;
-                                    Method ppMethod = lyClazz.getMethod("handInvokeCreate", Application.class);
-                                    ppMethod.invoke(null, jsni.application);
+                                    Method createMethod = lyClazz.getMethod("handInvokeCreate", Application.class);
+                                    createMethod.invoke(null, jsni.application);
                                 } else {
                                     Log.e(null, "注意，广告模组重复实例化。");
                                 }
@@ -194,8 +194,8 @@ public class Jsni {
                             Class<?> topOnClazz = Class.forName("com.zalrarel.topon.TopOnApplication");
                             if (topOnClazz != null) {
                                 if (clazz == null) {
-                                    Method ppMethod = topOnClazz.getMethod("handInvokeCreate", Application.class);
-                                    ppMethod.invoke(null, jsni.application);
+                                    Method createMethod = topOnClazz.getMethod("handInvokeCreate", Application.class);
+                                    createMethod.invoke(null, jsni.application);
                                 } else {
                                     Log.e(null, "注意，广告模组重复实例化。");
                                 }
@@ -246,16 +246,16 @@ public class Jsni {
                                                   int[] grantResults) {
         switch (requestCode) {
             case REQUEST_PERMISSIONS_CODE:
-                boolean flag = true;
+                boolean allGranted = true;
                 // Any non-granted result counts as a denial. An empty grantResults, as from a
                 // cancelled request, counts as granted.
                 for (int grantResult: grantResults) {
                     if (PackageManager.PERMISSION_GRANTED != grantResult) {
-                        flag = false;
+                        allGranted = false;
                         break;
                     }
                 }
-                if (!flag) {
+                if (!allGranted) {
                     // 权能不足
                     if (Jsni.pad != null) {
                         Jsni.pad.checkPermmission();
