@@ -43,6 +43,7 @@ public class GameStart
             System.out.println("event: " + line);
             bridge.native2JavaEvent(line);
             shadowOf(Looper.getMainLooper()).idle();
+            // Each reply is a new String, so comparing references also catches a reply equal to the last one.
             if (page.getLastEvaluatedJavascript() != reply) {
                 reply = page.getLastEvaluatedJavascript();
                 System.out.println("page got: " + reply);
